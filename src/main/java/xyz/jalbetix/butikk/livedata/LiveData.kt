@@ -4,6 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import xyz.jalbetix.butikk.Store
 
+public fun <State> Store<State>.asLiveData(): LiveData<State> = liveData {
+    subscribe { emit(it) }
+}
+
 /**
  * Returns a state observable [LiveData] for this store.
  *
@@ -15,7 +19,7 @@ inline fun <State, Value> Store<State>.asLiveData(crossinline select: State.() -
     liveData {
         // A fresh Any() equals no selected value, so the first value is always emitted, even null.
         var latest: Any? = Any()
-        consume { state ->
+        subscribe { state ->
             val value = select(state)
             // Consecutive values equal by equals are skipped.
             if (latest != value) {
