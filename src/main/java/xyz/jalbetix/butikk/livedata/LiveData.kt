@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import xyz.jalbetix.butikk.Store
 
-public fun <State> Store<State>.asLiveData(): LiveData<State> = liveData {
+fun <State> Store<State>.asLiveData(): LiveData<State> = liveData {
     subscribe { emit(it) }
 }
 
